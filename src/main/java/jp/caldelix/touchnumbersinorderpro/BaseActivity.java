@@ -1,9 +1,11 @@
 package jp.caldelix.touchnumbersinorderpro;
 
 import android.media.MediaPlayer;
+import android.view.MenuItem;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
 
@@ -86,6 +88,24 @@ public class BaseActivity  extends AppCompatActivity {
             mAdView.destroy();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Installs the layout's toolbar as the action bar, with an up arrow that finishes the screen.
+     */
+    protected void setUpToolbar() {
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**
