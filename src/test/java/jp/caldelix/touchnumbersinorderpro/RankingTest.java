@@ -36,9 +36,9 @@ public class RankingTest extends ScreenTestBase {
     }
 
     @Test
-    public void savedResultsShowAtTheRankTheResultGaveThemFastestFirst() {
+    public void savedResultsShowFastestFirstAtTheRankTheResultGaveThem() {
+        save("asc", "00:30.000", "Bob");
         assertEquals("Ranked No. 1!", save("asc", "00:20.000", "Ann"));
-        assertEquals("Ranked No. 2!", save("asc", "00:30.000", "Bob"));
         assertEquals("Ranked No. 3!", save("asc", "00:30.000", "Cy"));
         save("desc", "00:10.000", "Dee");
 
