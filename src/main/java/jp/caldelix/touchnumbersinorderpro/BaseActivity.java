@@ -33,7 +33,11 @@ public class BaseActivity  extends AppCompatActivity {
         }
 
         if (Settings.isEnableSound) {
-            // A new player is created on each resume, because onStop releases the previous one.
+            // A new player is created on each resume. The previous one is released first, as a
+            // pause without a stop leaves it paused; after onStop it is released already.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = MediaPlayer.create(this, idBgm);
             mMediaPlayer.setLooping(true);
             mMediaPlayer.start();

@@ -222,6 +222,17 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
     //**********************************************************************************************
     /**
+     * 破棄（ゲーム途中で戻った場合もループを止める。）
+     *
+     */
+    @Override
+    public void onDestroy() {
+        loopEngine.stop();		// ループ停止
+        super.onDestroy();
+    }
+
+    //**********************************************************************************************
+    /**
      * (再表示)
      *
      */
@@ -378,7 +389,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
         // "00:00.000" whatever the device zone is. For example, 83456 ms becomes "01:23.456".
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));	// 経過時間なのでタイムゾーンの影響を受けないようにする
         timeString = sdf.format(mSec);				// フォーマット
-        if (timeString.length() > 9) {
+        if (mSec >= 60 * 60 * 1000) {
             // 59:59.999を超えた場合
             timeString = "59:59.999";
             loopEngine.stop();						// ループ停止

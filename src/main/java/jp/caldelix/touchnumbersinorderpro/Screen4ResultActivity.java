@@ -86,6 +86,10 @@ public class Screen4ResultActivity extends BaseSound1Activity {
                     = String.format("%02d", calendarWork.get(Calendar.MINUTE))			// 分
                     + ":" + String.format("%02d", calendarWork.get(Calendar.SECOND))	// 秒
                     + "." + ssst;										// ミリ秒
+            // Past the hour Calendar wraps the minutes to 00, so the time stops at the game's limit.
+            if (minisc * 60 + Secisc + missCount >= 60 * 60) {
+                timeString = "59:59.999";	// 59:59.999を超えた場合
+            }
         }
 
         // ランキングの処理

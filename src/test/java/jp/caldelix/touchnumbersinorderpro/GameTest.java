@@ -1,18 +1,27 @@
 package jp.caldelix.touchnumbersinorderpro;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +92,19 @@ public class GameTest extends ScreenTestBase {
         assertScreen(Screen4ResultActivity.class, result);
         assertEquals("desc", result.getStringExtra("order_type"));
         assertEquals(0, result.getIntExtra("miss_count", -1));
+    }
+
+    @Test
+    public void theClockStopsWhenTheGameIsLeft() {
+        Intent intent = new Intent().putExtra("order_type", "asc").putExtra("difficulty", 1);
+        ActivityController<Screen3GameActivity> game = Robolectric.buildActivity(Screen3GameActivity.class, intent).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        game.get().onBackPressed();
+        game.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((Handler) ReflectionHelpers.getField(game.get(), "loopEngine")).hasMessages(0));
     }
 
     @Test

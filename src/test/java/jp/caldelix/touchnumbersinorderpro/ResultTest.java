@@ -43,6 +43,12 @@ public class ResultTest extends ScreenTestBase {
         assertEquals("+3.00", text(result, R.id.txtPenaltyTimeV));
         assertEquals("02:01.250", text(result, R.id.txtResultTimeV));
         assertEquals("Ranked No. 1!", text(result, R.id.txtRanking));
+
+        // Misses past the hour stop at the game's limit instead of wrapping to a fast time.
+        insertRows("asc", 1, 1);
+        Screen4ResultActivity slow = result("asc", "59:59.999", 1);
+        assertEquals("59:59.999", text(slow, R.id.txtResultTimeV));
+        assertEquals("Ranked No. 2!", text(slow, R.id.txtRanking));
     }
 
     @Test

@@ -35,6 +35,12 @@ public class SoundTest extends ScreenTestBase {
 
         menu.restart().resume();
         assertTrue(menu.get().mMediaPlayer.isPlaying());
+
+        // Paused and resumed without a stop, as under a dialog: the paused player is released.
+        MediaPlayer paused = menu.get().mMediaPlayer;
+        menu.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        assertTrue(menu.get().mMediaPlayer.isPlaying());
     }
 
     @Test
