@@ -1,7 +1,6 @@
 package jp.caldelix.touchnumbersinorderpro;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Handler;
@@ -11,14 +10,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -50,7 +46,7 @@ public class GameTest extends ScreenTestBase {
 
     @Test
     public void ascendingGameWithAMissEndsInTheResult() {
-        Screen3GameActivity game = startGame("asc", 1);
+        Screen3GameActivity game = startGame("asc", 1).get();
         ImageView picture = game.findViewById(R.id.imgResult);
         Vibrator vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -82,7 +78,7 @@ public class GameTest extends ScreenTestBase {
 
     @Test
     public void descendingGameRunsFrom36To1() {
-        Screen3GameActivity game = startGame("desc", 2);
+        Screen3GameActivity game = startGame("desc", 2).get();
         assertEquals(View.VISIBLE, game.findViewById(R.id.linearLayout1).getVisibility());
 
         for (int n = 36; n >= 1; n--) {
@@ -96,10 +92,7 @@ public class GameTest extends ScreenTestBase {
 
     @Test
     public void theClockStopsWhenTheGameIsLeft() {
-        Intent intent = new Intent().putExtra("order_type", "asc").putExtra("difficulty", 1);
-        ActivityController<Screen3GameActivity> game = Robolectric.buildActivity(Screen3GameActivity.class, intent).setup();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<Screen3GameActivity> game = startGame("asc", 1);
         game.get().onBackPressed();
         game.pause().stop().destroy();
 
@@ -118,11 +111,11 @@ public class GameTest extends ScreenTestBase {
     public void aFoundNumberTurnsGreyOnlyBelowVeryHardAndCrazyRecolours() {
         int[] expected = {R.drawable.button_disabled, R.drawable.button_normal};
         for (int difficulty = 2; difficulty <= 3; difficulty++) {
-            Button one = number(startGame("asc", difficulty), 1);
+            Button one = number(startGame("asc", difficulty).get(), 1);
             one.performClick();
             assertEquals(expected[difficulty - 2], shadowOf(one.getBackground()).getCreatedFromResId());
         }
-        Button one = number(startGame("asc", 4), 1);
+        Button one = number(startGame("asc", 4).get(), 1);
         one.performClick();
         int background = shadowOf(one.getBackground()).getCreatedFromResId();
         assertNotEquals(R.drawable.button_disabled, background);

@@ -79,9 +79,9 @@ abstract class ScreenTestBase {
     }
 
     /** Starts a game and presses OK on its start dialog. */
-    static Screen3GameActivity startGame(String orderType, int difficulty) {
+    static ActivityController<Screen3GameActivity> startGame(String orderType, int difficulty) {
         Intent intent = new Intent().putExtra("order_type", orderType).putExtra("difficulty", difficulty);
-        Screen3GameActivity game = Robolectric.buildActivity(Screen3GameActivity.class, intent).setup().get();
+        ActivityController<Screen3GameActivity> game = Robolectric.buildActivity(Screen3GameActivity.class, intent).setup();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return game;

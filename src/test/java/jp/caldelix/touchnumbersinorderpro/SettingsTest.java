@@ -65,7 +65,7 @@ public class SettingsTest extends ScreenTestBase {
     public void withEffectAndVibrationOffACorrectTapIsSilentAndStill() {
         Settings.isEnableEffect = false;
         Settings.isEnableVibrate = false;
-        Screen3GameActivity game = startGame("asc", 1);
+        Screen3GameActivity game = startGame("asc", 1).get();
         number(game, 1).performClick();
         assertFalse(shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertFalse(shadowOf((SoundPool) ReflectionHelpers.getField(game, "mSoundPool")).wasResourcePlayed(R.raw.ok));

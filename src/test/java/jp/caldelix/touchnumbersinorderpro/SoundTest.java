@@ -45,7 +45,7 @@ public class SoundTest extends ScreenTestBase {
 
     @Test
     public void theGamePlaysItsOwnTrack() {
-        MediaPlayer player = startGame("asc", 1).mMediaPlayer;
+        MediaPlayer player = startGame("asc", 1).get().mMediaPlayer;
         assertEquals(R.raw.bgm2, shadowOf(player).getSourceResId());
         assertTrue(player.isPlaying());
     }
