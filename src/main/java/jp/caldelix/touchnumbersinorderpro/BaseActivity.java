@@ -179,12 +179,12 @@ public class BaseActivity  extends AppCompatActivity {
     }
 
     /**
-     * The argument is a difficulty level from 1 to 4, as returned by getDifficulty, not a view id.
-     * Other values give an empty string.
+     * The argument is a difficulty level from 1 to 4, as returned by getDifficulty. Other values
+     * give an empty string.
      */
-    protected String getDifficultyName(int checkedId) {
+    protected String getDifficultyName(int difficulty) {
         String difficultyName = "";
-        switch(checkedId) {
+        switch(difficulty) {
             case 1:
                 difficultyName = getString(R.string.btn_text_normal);
                 break;

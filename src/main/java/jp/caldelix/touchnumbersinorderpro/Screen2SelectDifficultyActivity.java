@@ -92,9 +92,9 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
     }
     
     private void executeGotoGameOrRanking(int difficulty) {
-        RadioGroup rodGroup = (RadioGroup) findViewById(R.id.rgOrderType);
+        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rgOrderType);
         // This is an empty string when no order type is checked, and it is passed on unchanged.
-        String orderType = getOrderType(rodGroup);
+        String orderType = getOrderType(radioGroup);
         
         Intent intent = new Intent(this, Screen3GameActivity.class);
         // The extra keys "order_type" and "difficulty" must match the keys Screen3GameActivity

@@ -73,21 +73,21 @@ public class Screen4ResultActivity extends BaseSound1Activity {
         if (missCount > 0) {
             // Fixed positions of the mm:ss.SSS layout: minutes at 0-2, seconds at 3-5,
             // milliseconds from 6.
-            int minisc = Integer.parseInt(timeString.substring(0, 2));			// 分時間を取得
-            int Secisc = Integer.parseInt(clearTime.substring(3, 5));			// 秒時間を取得
-            String ssst = clearTime.substring(6);								// 仮数部を取得
+            int minutes = Integer.parseInt(timeString.substring(0, 2));			// 分時間を取得
+            int seconds = Integer.parseInt(clearTime.substring(3, 5));			// 秒時間を取得
+            String milliseconds = clearTime.substring(6);						// 仮数部を取得
             Calendar calendarWork = Calendar.getInstance();						// 時刻を準備
-            calendarWork.set(Calendar.MINUTE, minisc);							// 分を設定
-            calendarWork.set(Calendar.SECOND, Secisc);							// 秒目を設定
+            calendarWork.set(Calendar.MINUTE, minutes);							// 分を設定
+            calendarWork.set(Calendar.SECOND, seconds);							// 秒目を設定
             // Calendar carries seconds into minutes. For example, 01:58.250 with 3 misses becomes
             // 02:01.250.
             calendarWork.add(Calendar.SECOND, missCount);						// ミスの数だけ秒を足す
             timeString
                     = String.format("%02d", calendarWork.get(Calendar.MINUTE))			// 分
                     + ":" + String.format("%02d", calendarWork.get(Calendar.SECOND))	// 秒
-                    + "." + ssst;										// ミリ秒
+                    + "." + milliseconds;										// ミリ秒
             // Past the hour Calendar wraps the minutes to 00, so the time stops at the game's limit.
-            if (minisc * 60 + Secisc + missCount >= 60 * 60) {
+            if (minutes * 60 + seconds + missCount >= 60 * 60) {
                 timeString = "59:59.999";	// 59:59.999を超えた場合
             }
         }

@@ -72,7 +72,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
             bean.username = cursor.getString(0);
             bean.datetime = cursor.getString(1);
             bean.timestring = cursor.getString(2);
-            bean.timesint = cursor.getInt(3);
+            bean.timeint = cursor.getInt(3);
             rankingList.add(bean);
         }
         cursor.close();

@@ -6,7 +6,7 @@ public class RankingBean {
     public String datetime;
     public String username;
     public String timestring;
-    public int timesint;
+    public int timeint;
     
     /**
      * Fields start as empty strings and zero, never null.
@@ -16,6 +16,6 @@ public class RankingBean {
         datetime = "";
         username = "";
         timestring = "";
-        timesint = 0;
+        timeint = 0;
     }
 }
