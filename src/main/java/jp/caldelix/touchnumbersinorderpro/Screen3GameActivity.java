@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
+import jp.caldelix.touchnumbersinorderpro.constraints.Constraints;
 import jp.caldelix.touchnumbersinorderpro.settings.Settings;
 import jp.caldelix.touchnumbersinorderpro.utils.RandomUtility;
 
@@ -391,7 +392,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
         timeString = sdf.format(mSec);				// フォーマット
         if (mSec >= 60 * 60 * 1000) {
             // 59:59.999を超えた場合
-            timeString = "59:59.999";
+            timeString = Constraints.MAX_TIME_VALUE;
             loopEngine.stop();						// ループ停止
         }
         txtTime.setText(getString(R.string.txt_text_time) + timeString);

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.Calendar;
 
+import jp.caldelix.touchnumbersinorderpro.constraints.Constraints;
 import jp.caldelix.touchnumbersinorderpro.settings.Settings;
 import jp.caldelix.touchnumbersinorderpro.utils.MySQLHelper;
 
@@ -65,7 +66,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
         clearTime	= intent.getStringExtra("clear_time");
         // With no time passed in, the result is treated as the longest displayable time.
         if (clearTime == null || "".equals(clearTime)) {
-            clearTime = "59:59.999";
+            clearTime = Constraints.MAX_TIME_VALUE;
         }
         missCount	= intent.getIntExtra("miss_count", 0);
         // Timeに、ミスの場合に秒数を足して表示する。
@@ -88,7 +89,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
                     + "." + milliseconds;										// ミリ秒
             // Past the hour Calendar wraps the minutes to 00, so the time stops at the game's limit.
             if (minutes * 60 + seconds + missCount >= 60 * 60) {
-                timeString = "59:59.999";	// 59:59.999を超えた場合
+                timeString = Constraints.MAX_TIME_VALUE;	// 59:59.999を超えた場合
             }
         }
 
@@ -269,7 +270,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
             }
 
             // ランキング外の場合
-            if (rankCount > 20) {
+            if (rankCount > Constraints.MAX_RANKING) {
                 rankCount = -1;
             }
 
