@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
 
@@ -98,7 +97,7 @@ public class BaseActivity  extends AppCompatActivity {
      * Installs the layout's toolbar as the action bar, with an up arrow that finishes the screen.
      */
     protected void setUpToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
     }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import jp.caldelix.touchnumbersinorderpro.settings.Settings;
@@ -31,7 +30,7 @@ public class Screen1MainActivity extends BaseSound1Activity {
         MobileAds.initialize(this, getString(R.string.banner_ad_app_id));
         // Assigning mAdView lets BaseActivity pause, resume and destroy the banner along with this
         // screen.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         mAdView.loadAd(adRequest);
     }

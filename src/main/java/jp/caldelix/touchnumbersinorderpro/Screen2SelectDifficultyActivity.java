@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
@@ -22,19 +21,19 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
 
         setContentView(R.layout.activity_screen2_select_difficulty);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar is non-null here because a toolbar was just installed as the action
         // bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rgOrderType);
+        RadioGroup radioGroup = findViewById(R.id.rgOrderType);
         radioGroup.setBackgroundResource(R.drawable.border_radio);
         
-        RadioButton radioButton = (RadioButton) findViewById(R.id.radOrderTypeA);
+        RadioButton radioButton = findViewById(R.id.radOrderTypeA);
         radioButton.setBackgroundResource(R.drawable.border);
-        radioButton = (RadioButton) findViewById(R.id.radOrderTypeD);
+        radioButton = findViewById(R.id.radOrderTypeD);
         radioButton.setBackgroundResource(R.drawable.border);
 
         // Create an ad
@@ -43,7 +42,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
         extras.putString("max_ad_content_rating", "T");
         MobileAds.initialize(this, getString(R.string.banner_ad_app_id));
         // Assigning mAdView lets BaseActivity manage the banner's lifecycle.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         mAdView.loadAd(adRequest);
     }
@@ -92,7 +91,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
     }
     
     private void executeGotoGameOrRanking(int difficulty) {
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rgOrderType);
+        RadioGroup radioGroup = findViewById(R.id.rgOrderType);
         // This is an empty string when no order type is checked, and it is passed on unchanged.
         String orderType = getOrderType(radioGroup);
         

@@ -23,7 +23,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.text.SimpleDateFormat;
@@ -83,7 +82,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
         setContentView(R.layout.activity_screen3_game);
 
         // ツールバーを配置
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tb = findViewById(R.id.toolbar);
 
         // Intentの受け取り
         Intent intent = getIntent();
@@ -99,12 +98,12 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
         int mNum = 0;													// 配置用の数字
         // レイアウトを取得
-        linearLayout1 = (LinearLayout)findViewById(R.id.linearLayout1);
-        linearLayout2 = (LinearLayout)findViewById(R.id.linearLayout2);
-        linearLayout3 = (LinearLayout)findViewById(R.id.linearLayout3);
-        linearLayout4 = (LinearLayout)findViewById(R.id.linearLayout4);
-        linearLayout5 = (LinearLayout)findViewById(R.id.linearLayout5);
-        linearLayout6 = (LinearLayout)findViewById(R.id.linearLayout6);
+        linearLayout1 = findViewById(R.id.linearLayout1);
+        linearLayout2 = findViewById(R.id.linearLayout2);
+        linearLayout3 = findViewById(R.id.linearLayout3);
+        linearLayout4 = findViewById(R.id.linearLayout4);
+        linearLayout5 = findViewById(R.id.linearLayout5);
+        linearLayout6 = findViewById(R.id.linearLayout6);
         // 36 fills the 6x6 grid built below. Grid size and maxNumber must change together.
         maxNumber = 36;
         int[] mNumList = createRandomNumbers(maxNumber);
@@ -172,12 +171,12 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
 
         // 時間
-        txtTime = (TextView)findViewById(R.id.txtTime);
+        txtTime = findViewById(R.id.txtTime);
         // The initial text uses the same mm:ss.SSS shape that update writes.
         txtTime.setText(getString(R.string.txt_text_time) + "00:00.000");
 
         // 画像
-        imgResult = (ImageView)findViewById(R.id.imgResult);
+        imgResult = findViewById(R.id.imgResult);
         imgResult.setImageResource(R.mipmap.none);
 
         // ボタンを非表示
@@ -195,7 +194,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
         final Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "T");   // T = Teen
         MobileAds.initialize(this, getString(R.string.banner_ad_app_id));
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest ar = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import java.util.Calendar;
 
 import jp.caldelix.touchnumbersinorderpro.constraints.Constraints;
@@ -53,7 +51,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
         setContentView(R.layout.activity_screen4_result);
 
         // ツールバーを配置
-        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         // Intentの受け取り
         Intent intent = getIntent();
@@ -101,15 +99,15 @@ public class Screen4ResultActivity extends BaseSound1Activity {
         // visible.
         int ranking = getRanking(this.timeint);
         // 名前入力の処理
-        TextView txtOrderTypeV = (TextView)findViewById(R.id.txtOrderTypeV);
-        TextView txtDifficultyV = (TextView)findViewById(R.id.txtDifficultyV);
-        TextView txtClearTimeV = (TextView)findViewById(R.id.txtClearTimeV);
-        TextView txtMissCountV = (TextView)findViewById(R.id.txtMissCountV);
-        TextView txtPenaltyTimeV = (TextView)findViewById(R.id.txtPenaltyTimeV);
-        TextView txtResultTimeV = (TextView)findViewById(R.id.txtResultTimeV);
-        TextView txtRanking = (TextView)findViewById(R.id.txtRanking);
-        TextView txtNameL = (TextView)findViewById(R.id.txtNameL);
-        TextView txtNameV = (TextView)findViewById(R.id.txtNameV);
+        TextView txtOrderTypeV = findViewById(R.id.txtOrderTypeV);
+        TextView txtDifficultyV = findViewById(R.id.txtDifficultyV);
+        TextView txtClearTimeV = findViewById(R.id.txtClearTimeV);
+        TextView txtMissCountV = findViewById(R.id.txtMissCountV);
+        TextView txtPenaltyTimeV = findViewById(R.id.txtPenaltyTimeV);
+        TextView txtResultTimeV = findViewById(R.id.txtResultTimeV);
+        TextView txtRanking = findViewById(R.id.txtRanking);
+        TextView txtNameL = findViewById(R.id.txtNameL);
+        TextView txtNameV = findViewById(R.id.txtNameV);
 
         // 順序タイプ
         txtOrderTypeV.setText(getOrderTypeName(orderType));
@@ -209,7 +207,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
             return true;
         }
         // 名前チェック
-        EditText txtNameV = (EditText)findViewById(R.id.txtNameV);
+        EditText txtNameV = findViewById(R.id.txtNameV);
         if (txtNameV.getText().toString().trim().length() == 0) {
             // 登録に飛んだ場合、名前は必須
             Toast.makeText(this, getString(R.string.msg_input_your_name), Toast.LENGTH_SHORT).show();

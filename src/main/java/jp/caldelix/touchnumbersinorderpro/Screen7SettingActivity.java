@@ -23,10 +23,10 @@ public class Screen7SettingActivity extends BaseSound1Activity {
         setContentView(R.layout.activity_screen7_setting);
         setUpToolbar();
 
-        swMusic = (Switch) findViewById(R.id.swMusic);
-        swEffect = (Switch) findViewById(R.id.swEffect);
-        swVibrate = (Switch) findViewById(R.id.swVibrate);
-        txtDefaultName = (EditText) findViewById(R.id.txtDefaultName);
+        swMusic = findViewById(R.id.swMusic);
+        swEffect = findViewById(R.id.swEffect);
+        swVibrate = findViewById(R.id.swVibrate);
+        txtDefaultName = findViewById(R.id.txtDefaultName);
 
         swMusic.setChecked(Settings.isEnableSound);
         swEffect.setChecked(Settings.isEnableEffect);
